@@ -1,0 +1,22 @@
+package com.jalravik.book.ui;
+
+import android.app.Application;
+
+public class App extends Application {
+
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public void newThread(Runnable r) {
+        new Thread(r).start();
+    }
+}

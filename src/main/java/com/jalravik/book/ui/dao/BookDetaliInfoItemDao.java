@@ -1,0 +1,4 @@
+package com.jalravik.book.ui.dao;
+
+public class BookDetaliInfoItemDao extends BookItemDao {
+}

@@ -1,0 +1,10 @@
+package com.jalravik.book.ui.dao;
+
+import java.util.List;
+
+public class BookSearchResultDao {
+
+    private List<BookItemDao> list_data;
+
+    public List<BookItemDao> getList_data() { return list_data; }
+}

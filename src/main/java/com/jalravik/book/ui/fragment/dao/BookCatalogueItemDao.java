@@ -1,0 +1,15 @@
+package com.jalravik.book.ui.fragment.dao;
+
+public class BookCatalogueItemDao {
+
+    private int id;
+    private String name;
+    private String content_url;
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getContent_url() { return content_url; }
+    public void setContent_url(String content_url) { this.content_url = content_url; }
+}

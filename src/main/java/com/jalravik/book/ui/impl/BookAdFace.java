@@ -1,0 +1,6 @@
+package com.jalravik.book.ui.impl;
+
+public interface BookAdFace {
+
+    void OnSuccessAd(String platform);
+}

@@ -1,0 +1,6 @@
+package com.jalravik.book.ui.impl;
+
+public interface BookCommentFace {
+
+    void onSuccess(int code, String msg);
+}

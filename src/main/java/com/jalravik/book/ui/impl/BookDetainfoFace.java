@@ -1,0 +1,8 @@
+package com.jalravik.book.ui.impl;
+
+import com.jalravik.book.ui.dao.BookDetaliInfoItemDao;
+
+public interface BookDetainfoFace {
+
+    void onSuccess(BookDetaliInfoItemDao bean);
+}

@@ -1,0 +1,8 @@
+package com.jalravik.book.ui.impl;
+
+import com.jalravik.book.ui.dao.BookEvaluateListDao;
+
+public interface BookEvaluateListFace {
+
+    void Success(BookEvaluateListDao dao);
+}

@@ -1,0 +1,6 @@
+package com.jalravik.book.ui.impl;
+
+public interface BookStringFace {
+
+    void onSuccess(int code, String msg);
+}
