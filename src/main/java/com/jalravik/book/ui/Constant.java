@@ -11,11 +11,8 @@ import com.jalravik.book.ui.impl.ResultCallback;
 
 import java.io.IOException;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 public class Constant {
 
@@ -57,33 +54,17 @@ public class Constant {
         return s == null ? "" : s;
     }
 
-    /** GETs url; cb hears back on an OkHttp worker thread. */
-    public static void getChapterContent(String url, final ResultCallback cb) {
-        Request request;
-        try {
-            request = new Request.Builder().get().url(OkHttp3Utils.resolve(url)).build();
-        } catch (RuntimeException e) {
+    /** GETs url on the calling thread (a worker thread); cb hears back on it. */
+    public static void getChapterContent(String url, ResultCallback cb) {
+        String text;
+        try (Response response = OkHttp3Utils.getInstance().getClient()
+                .newCall(new Request.Builder().get().url(OkHttp3Utils.resolve(url)).build()).execute()) {
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+            text = response.body().string();
+        } catch (IOException | RuntimeException e) {
             cb.onError(e);
             return;
         }
-        OkHttp3Utils.getInstance().getClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                cb.onError(e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                String text;
-                try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
-                    text = body.string();
-                } catch (IOException e) {
-                    cb.onError(e);
-                    return;
-                }
-                cb.onFinish(text, 0);
-            }
-        });
+        cb.onFinish(text, 0);
     }
 }
