@@ -15,13 +15,17 @@ import com.jalravik.book.ui.dao.BookUser;
 public class BookDao extends SQLiteOpenHelper {
 
     private static BookDao instance;
+    private final Context app;
 
-    private BookDao(Context context) {
-        super(context, "book.db", null, 1);
+    private BookDao(Context app) {
+        super(app, "book.db", null, 1);
+        this.app = app;
     }
 
+    // A new Application (a new test) gets a new helper, as DaoDbHelper does.
     public static synchronized BookDao getInstance(Context context) {
-        if (instance == null) instance = new BookDao(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) instance = new BookDao(app);
         return instance;
     }
 

@@ -60,7 +60,6 @@ public class BizUserTest {
 
     @Test
     public void evaluations() {
-        BookDao.getInstance(App.getInstance()).addUser(new BookUser());
         assertEquals(403, (int) get(f -> biz.getaddEvaluate("101", "5", "好书", (c, m) -> f.accept(c))));
         BookUser me = logIn("bob");
         assertEquals(200, (int) get(f -> biz.getaddEvaluate("101", "5", "好书", (c, m) -> f.accept(c))));
