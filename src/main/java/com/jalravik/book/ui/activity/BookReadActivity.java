@@ -1170,8 +1170,9 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                     }
                     break;
                 case KeyEvent.KEYCODE_BACK:
-                    // Back is swallowed while the gating dialog is up. iskey is cleared only in
-                    // onActivityResult for the two ad request codes.
+                    // Back is swallowed while the gating dialog is up. iskey is cleared when an ad
+                    // result comes back: onActivityResult for the two ad request codes, or the
+                    // gate's rewarded video closing.
                     if (iskey) {
                         return true;
                     }
@@ -1474,6 +1475,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                 // required to keep reading, and the server is told. When it is true, the ad was
                 // for caching, and whole-book caching starts after it closes.
                 if(!bookisAd){
+                    iskey=false;
                     Biz.getInstance().getdelviewAd("1");
                 }else{
                     TToast.show(BookReadActivity.this,"激励onRewardedAdClosed！");
