@@ -513,4 +513,17 @@ public class BookReadActivityTest {
         idle();
         assertEquals("长门剑说", text(R.id.zjText));
     }
+
+    @Test
+    public void turnsStopAtTheBookEndsAndAChapterThatFailsToLoadShowsTheError() {
+        open("101", "0");
+        assertFalse(loader.skipToPrePage() || loader.skipPreChapter());
+        api.server().stop();
+        click(R.id.read_tv_next_chapter); // fetched with the first chapter
+        assertEquals(2, loader.getPageStatus());
+        click(R.id.read_tv_next_chapter);
+        await(() -> loader.getPageStatus() == 3);
+        assertFalse(this.<SeekBar>v(R.id.read_sb_chapter_progress).isEnabled());
+        assertFalse(loader.skipToNextPage() || loader.skipNextChapter());
+    }
 }

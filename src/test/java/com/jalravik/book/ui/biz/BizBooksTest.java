@@ -7,6 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalravik.book.ui.ApiRule;
+import com.jalravik.book.ui.Constant;
+import com.jalravik.book.ui.dao.ResponseD;
+import com.jalravik.book.ui.http.GsonObjectCallback;
+import com.jalravik.book.ui.http.OkHttp3Utils;
+import com.jalravik.book.ui.impl.ResultCallback;
 import com.jalravik.book.ui.dao.BookDetaliInfoItemDao;
 import com.jalravik.book.ui.dao.BookItemDao;
 import com.jalravik.book.ui.dao.BookTagItemDao;
@@ -19,8 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
+
+import okhttp3.Call;
 
 /** Catalogue calls of Biz against the stand-in server, as the screens make them. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +116,42 @@ public class BizBooksTest {
         biz.getdelviewAd("1");
         awaitCalls();
         assertEquals("0", get(f -> biz.getread("101", "10101", f::accept)));
+    }
+
+    @Test
+    public void unreadableRepliesAndFailedCallsReachOnlyTheFailurePath() throws Exception {
+        List<String> got = new ArrayList<>();
+        GsonObjectCallback<ResponseD> callback = new GsonObjectCallback<ResponseD>() {
+            @Override
+            public void onUi(ResponseD reply) {
+                got.add("ui");
+            }
+
+            @Override
+            public void onFailed(Call call, IOException e) {
+                got.add("failed");
+            }
+        };
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        Map<String, String> form = Collections.singletonMap("data", "x");
+        OkHttp3Utils.getInstance().doPost(api.server().url() + "/text/101/10101.txt", form, callback); // text, not JSON
+        OkHttp3Utils.getInstance().doPost("http://127.0.0.1:" + closed + "/api", form, callback);
+        ApiRule.await(() -> got.size() == 2);
+        assertEquals(Arrays.asList("failed", "failed"), got);
+        Constant.getChapterContent(api.server().url() + "/text/101/10109.txt", new ResultCallback() {
+            @Override
+            public void onFinish(Object response, int id) {
+                got.add("text");
+            }
+
+            @Override
+            public void onError(Exception e) {
+                got.add(e.getMessage());
+            }
+        });
+        assertEquals("HTTP 404", got.get(2));
     }
 }
