@@ -1,6 +1,5 @@
 package com.jalravik.book.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ public class BookFeedbackActivity extends AppCompatActivity implements BookStrin
 
     public static void ToActivity(Context context) {
         Intent intent = new Intent(context, BookFeedbackActivity.class);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -1,6 +1,5 @@
 package com.jalravik.book.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ public class BookShareActivity extends AppCompatActivity implements BookDetainfo
 
     public static void ToActivity(Context context, String bookId) {
         Intent intent = new Intent(context, BookShareActivity.class).putExtra(EXTRA_BOOK_ID, bookId);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

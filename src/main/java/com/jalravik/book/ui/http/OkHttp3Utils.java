@@ -25,11 +25,7 @@ public class OkHttp3Utils {
     /** Sends API-host urls to the origin in the system property api.server, when it is set. */
     public static String resolve(String url) {
         String server = System.getProperty("api.server");
-        if (server == null || server.isEmpty() || url == null) return url;
-        if (url.equals(API) || url.startsWith(API + "/")) {
-            return server.replaceAll("/+$", "") + url.substring(API.length());
-        }
-        return url;
+        return server != null && url.startsWith(API + "/") ? server + url.substring(API.length()) : url;
     }
 
     public void doPost(String url, Map<String, String> form, Callback callback) {
