@@ -5,6 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.jalravik.book.ui.activity.reader.local.BookRepository;
 import com.jalravik.book.ui.dao.BookAdPlatformDao;
 import com.jalravik.book.ui.http.OkHttp3Utils;
 import com.jalravik.book.ui.impl.ResultCallback;
@@ -54,7 +55,7 @@ public class Constant {
         return s == null ? "" : s;
     }
 
-    /** GETs url on the calling thread (a worker thread); cb hears back on it. */
+    /** GETs url on the calling thread (a worker thread), keeps the text in BookRepository under url; cb hears back on it. */
     public static void getChapterContent(String url, ResultCallback cb) {
         String text;
         try (Response response = OkHttp3Utils.getInstance().getClient()
@@ -65,6 +66,7 @@ public class Constant {
             cb.onError(e);
             return;
         }
+        BookRepository.getInstance().saveChapterText(url, text);
         cb.onFinish(text, 0);
     }
 }

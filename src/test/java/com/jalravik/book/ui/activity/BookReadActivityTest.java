@@ -348,6 +348,11 @@ public class BookReadActivityTest {
         awaitToast("缓存完成");
         assertTrue(ShadowToast.showedToast("激励onRewardedAdClosed！"));
         assertTrue(BookDao.getInstance(reader).isHasBookXiazai("102"));
+        api.server().stop(); // the cache kept the chapter that the reader had not opened
+        loader.skipToChapter(2);
+        await(() -> loader.getPageStatus() != 1);
+        assertEquals(2, loader.getPageStatus());
+        assertTrue(page().replace("\n", "").contains("留下的人成了同门"));
     }
 
     /** Reads so many chapters of other books that the device's next new chapter is behind the gate. */

@@ -7,7 +7,6 @@ import com.jalravik.book.ui.App;
 import com.jalravik.book.ui.Constant;
 import com.jalravik.book.ui.activity.reader.bean.BookChapterBean;
 import com.jalravik.book.ui.activity.reader.bean.CollBookBean;
-import com.jalravik.book.ui.activity.reader.local.BookRepository;
 import com.jalravik.book.ui.activity.reader.view.TxtChapter;
 import com.jalravik.book.ui.biz.Biz;
 import com.jalravik.book.ui.fragment.dao.BookCatalogueItemDao;
@@ -16,7 +15,7 @@ import com.jalravik.book.ui.impl.ResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Catalogue through Biz, chapter text through Constant.getChapterContent into BookRepository. */
+/** Catalogue through Biz, chapter text through Constant.getChapterContent (which keeps it in BookRepository). */
 public class ReadPresenter implements ReadContract.Presenter {
 
     private final Handler mMain = new Handler(Looper.getMainLooper());
@@ -49,25 +48,24 @@ public class ReadPresenter implements ReadContract.Presenter {
     @Override
     public void loadChapter(String bookId, List<TxtChapter> chapters) {
         List<TxtChapter> list = new ArrayList<>(chapters);
-        App.getInstance().newThread(() -> fetch(bookId, list, 0));
+        App.getInstance().newThread(() -> fetch(list, 0));
     }
 
     // One chapter after the other, so the current chapter (first in the list) answers first.
-    private void fetch(String bookId, List<TxtChapter> chapters, int i) {
+    private void fetch(List<TxtChapter> chapters, int i) {
         if (i >= chapters.size()) return;
         TxtChapter chapter = chapters.get(i);
         Constant.getChapterContent(chapter.getLink(), new ResultCallback() {
             @Override
             public void onFinish(Object response, int id) {
-                BookRepository.getInstance().saveChapterText(bookId, chapter.getTitle(), String.valueOf(response));
                 answer(true);
-                fetch(bookId, chapters, i + 1);
+                fetch(chapters, i + 1);
             }
 
             @Override
             public void onError(Exception e) {
                 answer(false);
-                fetch(bookId, chapters, i + 1);
+                fetch(chapters, i + 1);
             }
         });
     }

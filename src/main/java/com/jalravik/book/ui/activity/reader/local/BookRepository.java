@@ -14,7 +14,7 @@ import java.util.List;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
-/** Chapter lists in the database; chapter text in files/book/<bookId>/<title>.txt. */
+/** Chapter lists in the database; chapter text in files/book/<the chapter's url, made a file name>.txt. */
 public class BookRepository {
 
     private static final BookRepository INSTANCE = new BookRepository();
@@ -45,18 +45,18 @@ public class BookRepository {
         }));
     }
 
-    private File file(String bookId, String title) {
-        File dir = new File(App.getInstance().getFilesDir(), "book/" + bookId);
+    private File file(String link) {
+        File dir = new File(App.getInstance().getFilesDir(), "book");
         dir.mkdirs();
-        return new File(dir, String.valueOf(title).replaceAll("[\\\\/:*?\"<>|]", "_") + ".txt");
+        return new File(dir, String.valueOf(link).replaceAll("[\\\\/:*?\"<>|]", "_") + ".txt");
     }
 
-    public boolean hasChapterText(String bookId, String title) {
-        return file(bookId, title).exists();
+    public boolean hasChapterText(String link) {
+        return file(link).exists();
     }
 
-    public void saveChapterText(String bookId, String title, String text) {
-        File f = file(bookId, title);
+    public void saveChapterText(String link, String text) {
+        File f = file(link);
         File tmp = new File(f.getPath() + ".tmp");
         try {
             Files.write(tmp.toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -67,9 +67,9 @@ public class BookRepository {
     }
 
     /** The stored text, or null. */
-    public String getChapterText(String bookId, String title) {
+    public String getChapterText(String link) {
         try {
-            return new String(Files.readAllBytes(file(bookId, title).toPath()), StandardCharsets.UTF_8);
+            return new String(Files.readAllBytes(file(link).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }

@@ -140,7 +140,7 @@ public class PageLoader2 {
         List<TxtChapter> missing = new ArrayList<>();
         for (int i = pos; i < Math.min(pos + 2, mChapters.size()); i++) {
             TxtChapter c = mChapters.get(i);
-            if (!BookRepository.getInstance().hasChapterText(mCollBook.get_id(), c.getTitle())) missing.add(c);
+            if (!BookRepository.getInstance().hasChapterText(c.getLink())) missing.add(c);
         }
         if (!missing.isEmpty() && missing.get(0) == mChapters.get(pos)) {
             mStatus = STATUS_LOADING;
@@ -155,7 +155,7 @@ public class PageLoader2 {
     /** Shows the current chapter from its stored text (stays loading while there is none). */
     public void openChapter() {
         if (mChapters.isEmpty()) return;
-        String text = BookRepository.getInstance().getChapterText(mCollBook.get_id(), mChapters.get(mChapterPos).getTitle());
+        String text = BookRepository.getInstance().getChapterText(mChapters.get(mChapterPos).getLink());
         if (text == null) return;
         mText = StringUtils.convertCC(text, mView.getContext());
         mStatus = STATUS_FINISH;
