@@ -272,7 +272,7 @@ public class ApiServer {
                 return m("evaluate_info", eval(evaluation(need(q, "evaluate_id")), userId(q, false)));
             case "replyEvaluate": {
                 int me = userId(q, true);
-                Map<String, Object> e = evaluation(need(q, "book_id"));
+                Map<String, Object> e = evaluation(need(q, "evaluate_id"));
                 String content = need(q, "content").trim();
                 if (content.isEmpty()) throw new Refused(400, "回复内容不能为空");
                 int to = parse(q.getOrDefault("to_user_id", "0"));

@@ -779,7 +779,7 @@ public class Biz {
         }
         map.put("user_id", user_id);
         map.put("access_token",access_token);
-        map.put("book_id", evaluate_id);
+        map.put("evaluate_id", evaluate_id);
         map.put("to_evaluate_id",to_evaluate_id);
         map.put("to_user_id",to_user_id);
         map.put("content",content);
