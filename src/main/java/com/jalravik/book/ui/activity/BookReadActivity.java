@@ -799,10 +799,12 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                                 @Override
                                 public void run() {
                                     ishc = false;
-                                    // If the catalogue has not loaded, nothing is fetched. The
-                                    // progress strip stays visible, and no completion message
-                                    // follows.
-                                    if (mChapter == null) return;
+                                    // If the catalogue has not loaded, nothing is fetched, and
+                                    // the cache fails.
+                                    if (mChapter == null) {
+                                        handler.sendEmptyMessage(3);
+                                        return;
+                                    }
                                     for (BookCatalogueItemDao bookCatalogueFaceDao : mChapter) {
 
 
@@ -814,8 +816,8 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                                                 // the 5th callback sends what 2 with arg2 5 and the
                                                 // name of the chapter at index 5. The 120th callback
                                                 // sends what 1. A chapter whose request ends in
-                                                // onError is not counted, and then the count never
-                                                // reaches mChapter.size().
+                                                // onError is not counted, so the count never
+                                                // reaches mChapter.size(): onError sends what 3.
                                                 curCacheChapterNum += 1;
                                                 Message message = new Message();
                                                 if (curCacheChapterNum == mChapter.size()) {
@@ -832,7 +834,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
 
                                             @Override
                                             public void onError(Exception e) {
-
+                                                handler.sendEmptyMessage(3);
                                             }
                                         });
 
@@ -849,8 +851,11 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                                     // reporting a reading-gate ad.
                                     bookisAd = true;
                                     Log.e("tguanggao", Constant.jhad.getJi_li_shi_pin());
-                                    mttRewardAd.setRewardAdListener(mTTRewardedAdListener);
-                                    mttRewardAd.showRewardAd(BookReadActivity.this);
+                                    // There is no ad until the ad config has loaded.
+                                    if (mttRewardAd != null) {
+                                        mttRewardAd.setRewardAdListener(mTTRewardedAdListener);
+                                        mttRewardAd.showRewardAd(BookReadActivity.this);
+                                    }
                                     if (mDilaog != null) {
                                         mDilaog.dismiss();
                                     }
@@ -1137,6 +1142,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
         @Override
         protected void onDestroy () {
             super.onDestroy();
+            EventBus.getDefault().unregister(this);
             unregisterReceiver(mReceiver);
             mHandler.removeMessages(WHAT_CATEGORY);
             mHandler.removeMessages(WHAT_CHAPTER);
@@ -1227,7 +1233,10 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                         @Override
                         public void run() {
                             ishc=false;
-                            if (mChapter == null) return;
+                            if (mChapter == null) {
+                                handler.sendEmptyMessage(3);
+                                return;
+                            }
                             for (BookCatalogueItemDao bookCatalogueFaceDao : mChapter) {
                                 getChapterContent(bookCatalogueFaceDao, new ResultCallback() {
                                     @Override
@@ -1248,7 +1257,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
 
                                     @Override
                                     public void onError(Exception e) {
-
+                                        handler.sendEmptyMessage(3);
                                     }
                                 });
                             }
@@ -1265,7 +1274,8 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
      * Reports whole-book caching progress to the UI. what 1 means every chapter has finished. It
      * marks the cache done, hides the progress strip and posts a BookDownloadDao2 with what 1.
      * what 2 carries in arg2 the number of chapters finished so far. It is created as a field, so
-     * it is bound to the thread that builds the activity.
+     * it is bound to the thread that builds the activity. what 3 means the cache failed: the first
+     * one hides the progress strip, says so and unmarks the book, so that it can be cached again.
      */
     Handler handler = new Handler() {
         @Override
@@ -1289,6 +1299,10 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                 zjText.setText(mChapter.get(msg.arg2).getName() + "  (" + msg.arg2 + "/" + mChapter.size() + ")");
                 EventBus.getDefault().post(downloadDao);
 
+            } else if (msg.what == 3 && zjLayout.getVisibility() == View.VISIBLE) {
+                zjLayout.setVisibility(View.GONE);
+                BookDao.getInstance(BookReadActivity.this).delBook(newbookid);
+                Toast.makeText(BookReadActivity.this, "缓存失败", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -1394,8 +1408,12 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                 // This is the reading-gate flow. Closing this ad reports to the server instead of
                 // starting a cache.
                 bookisAd = false;
-                mttRewardAd.setRewardAdListener(mTTRewardedAdListener);
-                mttRewardAd.showRewardAd(BookReadActivity.this);
+                // There is no ad until the ad config has loaded. The gate then asks again at the
+                // next chapter.
+                if (mttRewardAd != null) {
+                    mttRewardAd.setRewardAdListener(mTTRewardedAdListener);
+                    mttRewardAd.showRewardAd(BookReadActivity.this);
+                }
             } else if (what == 2) {
                 finish();
             }
@@ -1477,6 +1495,8 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                 if(!bookisAd){
                     iskey=false;
                     Biz.getInstance().getdelviewAd("1");
+                }else if (BookDao.getInstance(BookReadActivity.this).isHasBookXiazai(newbookid)) {
+                    Toast.makeText(BookReadActivity.this, "该书已缓存", Toast.LENGTH_SHORT).show();
                 }else{
                     TToast.show(BookReadActivity.this,"激励onRewardedAdClosed！");
 
@@ -1492,7 +1512,10 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                         @Override
                         public void run() {
                             ishc=false;
-                            if (mChapter == null) return;
+                            if (mChapter == null) {
+                                handler.sendEmptyMessage(3);
+                                return;
+                            }
                             for (BookCatalogueItemDao bookCatalogueFaceDao : mChapter) {
 
 
@@ -1515,7 +1538,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
 
                                     @Override
                                     public void onError(Exception e) {
-
+                                        handler.sendEmptyMessage(3);
                                     }
                                 });
 

@@ -84,6 +84,10 @@ public class BookDao extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("book", null, v, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    public void delBook(String bookId) {
+        getWritableDatabase().delete("book", "book_id = ?", new String[]{bookId});
+    }
+
     public boolean getShelfBookIsExistence(int id) {
         return DatabaseUtils.queryNumEntries(getReadableDatabase(), "shelf", "id = ?", new String[]{String.valueOf(id)}) > 0;
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -355,6 +356,37 @@ public class BookReadActivityTest {
         assertTrue(page().replace("\n", "").contains("留下的人成了同门"));
     }
 
+    /** Waits for the failure notice of a cache whose chapters can't be fetched; the book is then not marked cached. */
+    private void cacheFails() throws InterruptedException {
+        awaitToast("缓存失败");
+        assertEquals(View.GONE, v(R.id.zjLayout).getVisibility());
+        assertFalse(BookDao.getInstance(reader).isHasBookXiazai(reader.getIntent().getStringExtra("newbookid")));
+        Thread.sleep(300); // the worker's other chapters fail too
+        idle();
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aCacheThatCannotFetchItsChaptersSaysSoEachWayItStarts() throws Exception {
+        open("101", "0");
+        api.server().stop();
+        click(R.id.read_tv_hc);
+        cacheFails();
+        reader.onActivityResult(2008, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, v(R.id.zjLayout).getVisibility());
+        cacheFails();
+        Constant.ADOOFF = "1";
+        click(R.id.read_tv_hc);
+        click(awaitDialog(R.id.dialog_tv_confirm).findViewById(R.id.dialog_tv_confirm));
+        cacheFails();
+        close();
+        Constant.ADOOFF = "0";
+        ctl = Robolectric.buildActivity(BookReadActivity.class, reader.getIntent()).setup(); // no catalogue comes
+        reader = ctl.get();
+        click(R.id.read_tv_hc);
+        cacheFails();
+    }
+
     /** Reads so many chapters of other books that the device's next new chapter is behind the gate. */
     private static void readUpToGate() {
         String[] books = {"102", "103", "201", "202", "203"};
@@ -517,6 +549,8 @@ public class BookReadActivityTest {
         EventBus.getDefault().post(download);
         idle();
         assertEquals("长门剑说", text(R.id.zjText));
+        close();
+        assertFalse(EventBus.getDefault().isRegistered(reader));
     }
 
     @Test
