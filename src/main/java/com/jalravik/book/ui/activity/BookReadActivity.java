@@ -278,8 +278,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                     if ((int) curP < 99) {
                         NumberFormat nf = NumberFormat.getInstance();
                         nf.setMaximumFractionDigits(2);//设置保留的最大小数个数为2
-                        float percent = (float) book.getCurrentChapter() / book.getLastChapter() * 100.0F;//计算出百分比
-                        String p = nf.format(percent) + "%";//格式化为百分比形式
+                        String p = nf.format(curP) + "%";//格式化为百分比形式
                         readBookCacheDownload.setText(p);
                     } else {
                         readBookCacheDownload.setText("已下载");
@@ -324,7 +323,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
         }
         // The rewarded ad is loaded at start, so it can be shown as soon as a gate or cache prompt
         // needs it.
-        laodAdWithCallback(Constant.jhad.getJi_li_shi_pin(),1);
+        loadAdWithCallback(Constant.jhad.getJi_li_shi_pin(),1);
     }
 
     @Override
@@ -357,7 +356,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
             mc_layout.setVisibility(View.GONE);
             caidlayout.setVisibility(View.GONE);
         }
-        titlePopup = new TitlePopup(this, -2, -2);
+        titlePopup = new TitlePopup(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titlePopup.addAction(new ActionItem(this, "书籍详情", R.drawable.icon_book_xq));
         titlePopup.addAction(new ActionItem(this, "章节报错", R.drawable.icon_book_bc));
         titlePopup.addAction(new ActionItem(this, "分享书籍", R.drawable.icon_fx));
@@ -464,7 +463,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
         mBookId = mCollBook.get_id();
         Log.e("cetabfxubfhue", newbookid);
         //API 11~17 使用软件绘制
-        if (Build.VERSION.SDK_INT < 18 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mPvPage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         // Locking the drawer closed stops swipe gestures from opening the catalogue. openDrawer
@@ -496,7 +495,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
     }
 
     private void initTopMenu() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From API 19 the status bar is transparent. Padding the top menu by its height keeps
             // the menu out from under it.
             mAblTopMenu.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
@@ -666,8 +665,8 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                     mSbChapterProgress.setMax(Math.max(0, count - 1));
                     mSbChapterProgress.setProgress(0);
                     //如果处于加载中或错误状态，那么就冻结使用
-                    if (mPageLoader.getPageStatus() == 1
-                            || mPageLoader.getPageStatus() == 3) {
+                    if (mPageLoader.getPageStatus() == PageLoader2.STATUS_LOADING
+                            || mPageLoader.getPageStatus() == PageLoader2.STATUS_ERROR) {
                         mSbChapterProgress.setEnabled(false);
                     } else {
                         mSbChapterProgress.setEnabled(true);
@@ -805,10 +804,10 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                                         handler.sendEmptyMessage(3);
                                         return;
                                     }
-                                    for (BookCatalogueItemDao bookCatalogueFaceDao : mChapter) {
+                                    for (BookCatalogueItemDao catalogueItem : mChapter) {
 
 
-                                        getChapterContent(bookCatalogueFaceDao, new ResultCallback() {
+                                        getChapterContent(catalogueItem, new ResultCallback() {
                                             @Override
                                             public void onFinish(Object response, int id) {
                                                 // Each finished chapter adds one to the count, and
@@ -913,7 +912,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
             });
             // mlid must be numeric, or Integer.valueOf throws. Only a chapter index above 0 jumps.
             // Null or 0 keeps the position the loader opens on.
-            if (mlid != null && (Integer.valueOf(mlid)) > 0) {
+            if (mlid != null && Integer.valueOf(mlid) > 0) {
                 mPageLoader.skipToChapter(Integer.valueOf(mlid));
             }
 
@@ -1045,9 +1044,9 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
 
         @Override
         public void finishChapter () {
-            // The chapter is opened only while the page is still in status 1. The call goes
+            // The chapter is opened only while the page is still loading. The call goes
             // through mHandler rather than directly.
-            if (mPageLoader.getPageStatus() == 1) {
+            if (mPageLoader.getPageStatus() == PageLoader2.STATUS_LOADING) {
                 mHandler.sendEmptyMessage(WHAT_CHAPTER);
             }
             mCategoryAdapter.notifyDataSetChanged();
@@ -1055,7 +1054,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
 
         @Override
         public void errorChapter () {
-            if (mPageLoader.getPageStatus() == 1) {
+            if (mPageLoader.getPageStatus() == PageLoader2.STATUS_LOADING) {
                 mPageLoader.chapterError();
             }
         }
@@ -1237,8 +1236,8 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                                 handler.sendEmptyMessage(3);
                                 return;
                             }
-                            for (BookCatalogueItemDao bookCatalogueFaceDao : mChapter) {
-                                getChapterContent(bookCatalogueFaceDao, new ResultCallback() {
+                            for (BookCatalogueItemDao catalogueItem : mChapter) {
+                                getChapterContent(catalogueItem, new ResultCallback() {
                                     @Override
                                     public void onFinish(Object response, int id) {
                                         curCacheChapterNum += 1;
@@ -1444,7 +1443,7 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
         /**
          * 加载广告，带3种广告回调
          */
-        private void laodAdWithCallback(String adId,int orientation) {
+        private void loadAdWithCallback(String adId,int orientation) {
             //判断config是否存在，直接加载或者等待config后加载广告
             if (GMMediationAdSdk.configLoadSuccess()) {
                 Log.e("RewardVideoActivity","load ad 当前config配置存在，直接加载广告");
@@ -1516,10 +1515,10 @@ public class BookReadActivity extends BaseMVPActivity<ReadContract.Presenter> im
                                 handler.sendEmptyMessage(3);
                                 return;
                             }
-                            for (BookCatalogueItemDao bookCatalogueFaceDao : mChapter) {
+                            for (BookCatalogueItemDao catalogueItem : mChapter) {
 
 
-                                getChapterContent(bookCatalogueFaceDao, new ResultCallback() {
+                                getChapterContent(catalogueItem, new ResultCallback() {
                                     @Override
                                     public void onFinish(Object response, int id) {
                                         curCacheChapterNum += 1;
