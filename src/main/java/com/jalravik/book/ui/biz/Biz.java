@@ -116,7 +116,7 @@ public class Biz {
         // is 10 + 41 + 5 = 56 characters, with the newline just before the 5-character tail.
         // getBytes() uses the platform charset, which on Android is UTF-8, so non-ASCII text such
         // as keywords or content goes out as UTF-8.
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -155,7 +155,7 @@ public class Biz {
         map.put("page", page+"");
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -186,7 +186,7 @@ public class Biz {
         map.put("sex", sex);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -218,7 +218,7 @@ public class Biz {
         map.put("type", type);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -248,7 +248,7 @@ public class Biz {
         map.putAll(getMapDate(timeStamp));
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -278,7 +278,7 @@ public class Biz {
         map.put("keyword", keyword);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -311,7 +311,7 @@ public class Biz {
         map.put("page", page);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -341,7 +341,7 @@ public class Biz {
         map.put("book_id", book_id);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -371,7 +371,7 @@ public class Biz {
         map.put("sex", sex);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -402,7 +402,7 @@ public class Biz {
         map.put("book_id_srt",book_id_srt );
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -432,7 +432,7 @@ public class Biz {
         map.put("book_id", book_id);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -463,7 +463,7 @@ public class Biz {
         map.put("book_id", book_id);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -493,7 +493,7 @@ public class Biz {
         map.put("book_id", book_id);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -528,7 +528,7 @@ public class Biz {
         map.put("c_pwd",pwd);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -569,7 +569,7 @@ public class Biz {
         map.put("platform", platform);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -607,7 +607,7 @@ public class Biz {
         map.put("pwd", pwd);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -657,7 +657,7 @@ public class Biz {
         map.put("book_id", book_id);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -700,7 +700,7 @@ public class Biz {
         map.put("content",content);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -740,7 +740,7 @@ public class Biz {
         map.put("evaluate_id", evaluate_id);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -785,7 +785,7 @@ public class Biz {
         map.put("content",content);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -826,7 +826,7 @@ public class Biz {
         map.put("evaluate_id", evaluate_id);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -861,7 +861,7 @@ public class Biz {
         Log.e("asdasdasd",popularize_json);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -896,7 +896,7 @@ public class Biz {
         map.put("chapter_id",chapter_id);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -928,7 +928,7 @@ public class Biz {
         map.put("keyword", keyword);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -971,7 +971,7 @@ public class Biz {
         map.put("access_token",access_token);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1013,7 +1013,7 @@ public class Biz {
         map.put("evaluate_id", evaluate_id);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1046,7 +1046,7 @@ public class Biz {
         map.put("book_name", book_name);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1085,7 +1085,7 @@ public class Biz {
         map.put("access_token",access_token);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1117,7 +1117,7 @@ public class Biz {
         map.put("sex", sex);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1149,7 +1149,7 @@ public class Biz {
         map.put("page", page);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1179,7 +1179,7 @@ public class Biz {
         map.put("sex", sex);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1213,7 +1213,7 @@ public class Biz {
         map.put("version", Constant.getVersion(App.getInstance()));
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1250,7 +1250,7 @@ public class Biz {
         map.put("phone_model",Constant.getSystemModel());
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1287,7 +1287,7 @@ public class Biz {
         map.put("phone_model",Constant.getSystemModel());
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1327,7 +1327,7 @@ public class Biz {
         map.put("book_id", book_id);
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1364,7 +1364,7 @@ public class Biz {
         map.put("phone_model",Constant.getSystemModel());
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1401,7 +1401,7 @@ public class Biz {
         map.put("phone_model",Constant.getSystemModel());
         map.put("skin", RequestUtil.skinEncrypt(map));
         JSONObject jsonObject = new JSONObject(map);
-        String str = Str(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + Str(5);
+        String str = randomString(10) + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT) + randomString(5);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("data", str);
         OkHttp3Utils okHttp3Utils = OkHttp3Utils.getInstance();
@@ -1429,15 +1429,10 @@ public class Biz {
      * whatever the HTTP status.
      */
     public void    getTextUrl(String url,BookStringFace face) {
-        // A one-element array lets the anonymous callback write the body into a variable of the
-        // enclosing method.
-        String str[] = new String[1];
-        str[0] = "";
-        final String url1 = url;
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .get()
-                .url(url1)
+                .url(url)
                 .build();
         Call call =  okHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -1449,18 +1444,17 @@ public class Biz {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // string() reads the whole body into memory and closes it.
-                str[0] = response.body().string().toString();
-                face.onSuccess(0,str[0]);
+                face.onSuccess(0,response.body().string());
             }
         });
     }
 
     /**
-     * Returns length characters picked at random from the alphabet below. For example, Str(5)
+     * Returns length characters picked at random from the alphabet below. For example, randomString(5)
      * might give "aK3zQ". Letters and digits are also base64 characters, so the padding can only
      * be told apart from the payload by position.
      */
-    private String Str(int length) {
+    private String randomString(int length) {
         Random random = new Random();
         StringBuffer sb = new StringBuffer();
         // The alphabet holds 62 characters: 26 lower-case letters, 26 upper-case letters and 10
