@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The reader screen of issue 5, driven as a reader would, against the stand-in API server. */
+/** The reader screen, driven as a reader would, against the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
 public class BookReadActivityTest {
 
