@@ -1450,9 +1450,9 @@ public class Biz {
     }
 
     /**
-     * Returns length characters picked at random from the alphabet below. For example, randomString(5)
-     * might give "aK3zQ". Letters and digits are also base64 characters, so the padding can only
-     * be told apart from the payload by position.
+     * Returns length characters picked at random from the alphabet below. For example,
+     * randomString(5) might give "aK3zQ". Letters and digits are also base64 characters, so the
+     * padding can only be told apart from the payload by position.
      */
     private String randomString(int length) {
         Random random = new Random();
